@@ -18,9 +18,9 @@ public class PreProcessorBean {
 			Map.Entry me = (Map.Entry) iter.next();
 			System.out.println("==="+ me.getKey()+"/"+me.getValue());			
 		}
-		exchange.getIn().setHeader("mycount",i++);
+		synchronized(PreProcessorBean.class){exchange.getIn().setHeader("mycount",i++);}
 		String myHeader =(String)exchange.getIn().getHeader("ubipReq");
-		if (myHeader != null){
+		if (myHeader != null && myHeader.matches(".*priority.{4}.*")){
 			// prints the single character at a fixed offset after the "priority" key
 			System.out.println("-------------------priority:"+myHeader.substring(myHeader.indexOf("priority")+11,myHeader.indexOf("priority")+12) );
 		}

@@ -39,8 +39,8 @@ class ApplicationTest {
 	}
 
 	@Test
-	void sleepThatIsNoNumberStillAnswers(CapturedOutput out) {
-		ResponseEntity<String> answer = post("sleep", "soon");
+	void badSleepAndPriorityStillAnswer(CapturedOutput out) {
+		ResponseEntity<String> answer = post("ubipReq", "{}", "sleep", "soon");
 		assertThat(answer.getStatusCode().value()).isEqualTo(200);
 		assertThat(answer.getBody()).contains("<ns1:getHelloWorld");
 		assertThat(out).contains("NumberFormatException").doesNotContain("priority:");
